@@ -1,0 +1,7 @@
+/**
+ * Holds no state, and its constructor does nothing.
+ */
+public class Daoju {
+    public Daoju(){
+    }
+}
