@@ -203,7 +203,7 @@ public class GNPC {
             for (int i = 0; i < v.size(); i++) {
                 if (((NPC) v.elementAt(i)).gongji &&
                         helper.DB_pz_mx(((NPC) v.elementAt(i)).spx, role.spx)) {
-                    role.HP -= ((NPC) v.elementAt(i)).shanghai(role)*0;
+                    role.HP -= ((NPC) v.elementAt(i)).shanghai(role);
                 }
                 if (role.wudi) break;
             }

@@ -1,5 +1,7 @@
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
@@ -432,6 +434,11 @@ public class MyCanvas extends Canvas{
 					}
 				}
 				break;
+			case GAME_CHUCUNJINDU:
+				gj.TX_xsxx_jiazai("储存中");
+				cunchu();
+				GAME = GAME_KAISHIYOUXI;
+				break;
 			case GAME_TUICHUYOUXI:
 				 m_IsThreadRun = false;
 		         ((MIDlet) m_Mid).notifyDestroyed();
@@ -779,8 +786,8 @@ public class MyCanvas extends Canvas{
 			break;
 		case 2:
 			 dt++;
-			 // The right exit only loads while dt stays below 4.
-			 if(dt<4){
+			 // The right exit only loads while dt stays within the 23 maps (0 to 22).
+			 if(dt<23){
 			   loading_n=1;
 			   GAME=GAME_loading;
 			 }
@@ -947,6 +954,37 @@ public class MyCanvas extends Canvas{
 		
 	}
 	
+	//存档,字段顺序与读档一致
+	public void cunchu() {
+		try {
+			RecordStore RMS = RecordStore.openRecordStore(name+cundang,true);
+			ByteArrayOutputStream BOS = new ByteArrayOutputStream();
+			DataOutputStream DOS = new DataOutputStream(BOS);
+			// 写入数据
+			DOS.writeInt(role.LV);
+			DOS.writeInt(role.WP_LV);
+			DOS.writeInt(role.FJ_LV);
+			DOS.writeInt(role.yp_lv[0]);
+			DOS.writeInt(role.yp_lv[1]);
+			DOS.writeInt(role.EXP);
+			DOS.writeInt(role.money);
+			DOS.writeInt(role.x);
+			DOS.writeInt(dt);
+			DOS.writeInt(role.renwu);
+			byte[] ByteArray = BOS.toByteArray();
+			if (RMS.getNumRecords() >= 1) {
+				RMS.setRecord(1, ByteArray, 0, ByteArray.length);
+			} else {
+				RMS.addRecord(ByteArray, 0, ByteArray.length);
+			}
+			DOS.close();
+			RMS.closeRecordStore();
+		} catch (Exception e) {
+			System.out.println("储存错误!");
+		}
+		gj.DX_Save_neicun(name + "duqu" + cundang, shijian);
+	}
+
 	//读档
 	public void duqu() {
 		// Fields are read in a fixed order that must match how record 1 was written. On any error,

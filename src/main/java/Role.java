@@ -1498,7 +1498,7 @@ public class Role {
                     if (MP >= jnxh[0]) {
                         gongji = yanchi;
                         gongji_n = 4;
-                        MP -= jnxh[0] * 0;
+                        MP -= jnxh[0];
                     } else {
                         jiazai_sh(1);
                         gj.TX_xsxx_jiazai("MP不足");
@@ -1511,7 +1511,7 @@ public class Role {
                     if (MP >= jnxh[1]) {
                         gongji = yanchi;
                         gongji_n = 5;
-                        MP -= jnxh[1] * 0;
+                        MP -= jnxh[1];
                     } else {
                         jiazai_sh(1);
                         gj.TX_xsxx_jiazai("MP不足");
@@ -1523,7 +1523,7 @@ public class Role {
                     if (MP >= jnxh[2]) {
                         gongji = yanchi;
                         gongji_n = 6;
-                        MP -= jnxh[2] * 0;
+                        MP -= jnxh[2];
                     } else {
                         jiazai_sh(1);
                         gj.TX_xsxx_jiazai("MP不足");
