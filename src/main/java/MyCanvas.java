@@ -253,13 +253,10 @@ public class MyCanvas extends Canvas{
 				break;
 			case 2:
 				if(role==null)role=new Role();
-				if(jhgn==1){
-					role.f=1;
-					role.x = map.w*map.p;
-				}else {
-					role.f=0;
-					role.x = 0;
-				}
+				// The map is not built yet (shifang cleared it), so the role starts facing right at
+				// x=0 whatever jhgn was left at.
+				role.f=0;
+				role.x = 0;
 				break;
 			// duqu must run after the Role exists, because it writes into it, and before the Map
 			// is built, because it sets dt. The saved x replaces the one set in step 2.
