@@ -523,7 +523,7 @@ public class Role {
 				gj.TX_xsxx_jiazai("升级!!");
 				MyCanvas.guangxiao = 1;
 			} else {
-				EXP += EXP_hd * 10;
+				EXP += EXP_hd;
 			}
 			EXP_hd = 0;
 		}

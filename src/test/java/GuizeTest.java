@@ -65,7 +65,7 @@ public class GuizeTest {
 		r.EXP_hd = 2;
 		r.jingyan();
 		assertEquals(1, r.LV);
-		assertTrue(r.EXP > 5);
+		assertEquals("不满一级就加上", 7, r.EXP);
 		assertEquals(0, r.EXP_hd);
 		r.EXP = 0;
 		r.EXP_hd = 10000;
