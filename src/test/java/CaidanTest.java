@@ -33,16 +33,22 @@ public class CaidanTest {
 		assertTrue("黑底提示", Youxi.dengdao(() -> Youxi.xiangsu(0, 0) == 0, 2000));
 		Youxi.an(MyCanvas.AVK_5);
 		assertFalse("只有软键回答", mc.yinyue_k);
-		mc.run_t = 1000;//放慢帧: 载入曲目要两百多毫秒, logo1只留300毫秒
-		Youxi.deng(100);
+		//载入曲目要多久不定(新机器先要生成音色库), logo1只留300毫秒: 停住循环, 读完logo1再一帧一帧地走
+		Youxi.tingzhu();
 		Youxi.an(MyCanvas.AVK_SOFT1);
 		assertTrue(MyCanvas.yinyue);
 		assertNotNull("载入曲目0", mc.gj.bfq);
 		assertTrue("logo1白底", Youxi.xiangsu(0, 0) == 0xFFFFFF && Youxi.xiangsu(120, 160) != 0xFFFFFF);
-		mc.run_t = 300;
-		assertTrue("loading条", Youxi.dengdao(() -> Youxi.xiangsu(20, MyCanvas.PMH - 25) == 0x42A8FE, 2000));
-		assertTrue(Youxi.dengdao(() -> MyCanvas.GAME == MyCanvas.GAME_CAIDAN, 2000));
-		mc.run_t = 50;
+		mc.l = System.currentTimeMillis();//载入的时间不算, 从此起300毫秒
+		mc.move();
+		assertEquals("300毫秒内还是logo1", MyCanvas.GAME_LOGO, MyCanvas.GAME);
+		mc.l -= 300;
+		mc.move();
+		assertEquals(MyCanvas.GAME_loading, MyCanvas.GAME);
+		mc.move();
+		assertEquals("loading条", 0x42A8FE, Youxi.xiangsu(20, MyCanvas.PMH - 25));
+		assertTrue(Youxi.zhendao(() -> MyCanvas.GAME == MyCanvas.GAME_CAIDAN, 10));
+		Youxi.fangkai();
 		assertEquals(2, mc.cd.lx);
 	}
 
@@ -120,16 +126,19 @@ public class CaidanTest {
 		assertTrue(cd.bzgy);
 		assertEquals("4/6或方向左右键：左右行走", cd.str_bzgy[0]);
 		assertTrue(Youxi.dengdao(() -> cd.ZT == 1, 2000));
+		Youxi.tingzhu();//文字每画一帧滚一步: 停住循环, 自己画
+		Youxi.zhen();
 		int y = cd.yd;
-		Youxi.deng(500);
+		Youxi.zhen();
 		int man = y - cd.yd;
 		assertTrue("往上滚", man > 0);
 		mc.keyPressed(MyCanvas.AVK_5);
 		y = cd.yd;
-		Youxi.deng(500);
+		Youxi.zhen();
 		assertTrue("按住5加快", y - cd.yd > 2 * man);
 		mc.keyReleased(MyCanvas.AVK_5);
 		assertEquals("松开恢复", 1, cd.yd_s);
+		Youxi.fangkai();
 		Youxi.an(MyCanvas.AVK_SOFT1);
 		assertTrue("F1关闭", Youxi.dengdao(() -> !cd.bzgy, 2000));
 		Youxi.an(MyCanvas.AVK_DOWN);

@@ -56,6 +56,38 @@ public class Youxi {
 		return true;
 	}
 
+	//停住游戏循环: 帧时间放到极长, 叫醒它, 等它走完这一帧睡下. 之后由测试用mc.move()一帧一帧地走, 机器再慢也不错过几帧长的状态
+	static void tingzhu() {
+		mc.run_t = Integer.MAX_VALUE;
+		mc.t.interrupt();
+		assertTrue("停住游戏循环", dengdao(() -> {
+			StackTraceElement[] st = mc.t.getStackTrace();
+			int i = 0;
+			while (i < st.length && st[i].getClassName().equals("java.lang.Thread")) {
+				i++;
+			}
+			return !mc.t.isInterrupted() && mc.t.getState() == Thread.State.TIMED_WAITING
+					&& i < st.length && st[i].getClassName().equals(mc.t.getClass().getName());
+		}, 5000));
+	}
+
+	//停住时一帧一帧地走到条件成立, 最多n帧
+	static boolean zhendao(java.util.function.BooleanSupplier tj, int n) {
+		for (int i = 0; !tj.getAsBoolean(); i++) {
+			if (i >= n) {
+				return false;
+			}
+			mc.move();
+		}
+		return true;
+	}
+
+	//放开游戏循环, 帧时间回到50毫秒
+	static void fangkai() {
+		mc.run_t = 50;
+		mc.t.interrupt();
+	}
+
 	//在模拟器的事件线程里画一帧(与它自己的重画错开, 同时画会乱了共用的缓冲和裁剪区), 返回RGB
 	static int[] zhen() {
 		int w = MyCanvas.PMW, h = MyCanvas.PMH;

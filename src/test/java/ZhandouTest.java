@@ -33,15 +33,17 @@ public class ZhandouTest {
 		Youxi.an(-1);
 		assertTrue("↑跳起", Youxi.dengdao(() -> r.y < y, 1000));
 		assertTrue("落回", Youxi.dengdao(() -> r.y == y && r.dy == 0 && r.s_cc == 0, 3000));
-		//按住5连击, 第3段按1, 第7段按3
+		//按住5连击, 第3段按1, 第7段按3. 一段只有几帧: 停住循环, 一帧一帧地走
+		Youxi.tingzhu();
 		mc.keyPressed(53);
 		assertEquals(1, r.gongji_n);
-		assertTrue(Youxi.dengdao(() -> r.gongji_n == 3, 2000));
+		assertTrue(Youxi.zhendao(() -> r.gongji_n == 3, 100));
 		Youxi.an(49);
-		assertTrue(Youxi.dengdao(() -> r.gongji_n == 7, 2000));
+		assertTrue(Youxi.zhendao(() -> r.gongji_n == 7, 100));
 		Youxi.an(51);
-		assertTrue(Youxi.dengdao(() -> r.gongji_n == 8, 2000));
+		assertTrue(Youxi.zhendao(() -> r.gongji_n == 8, 100));
 		mc.keyReleased(53);
+		Youxi.fangkai();
 		assertTrue("松开后连击停", Youxi.dengdao(() -> r.gongji_n == 0, 3000));
 		//技能耗MP, 不够时提示
 		r.MP = r.MPmax_z;
