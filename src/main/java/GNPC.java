@@ -156,6 +156,7 @@ public class GNPC {
         for (int i = 0; i < v.size(); i++) {
             if (((NPC) v.elementAt(i)).HP <= 0) {
                 v.removeElementAt(i);
+                i--;
             }
         }
     }

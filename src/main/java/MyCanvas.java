@@ -250,18 +250,26 @@ public class MyCanvas extends Canvas{
 			switch (loading_jindu) {
 			case 1:
 				shifang(false);
+				// jhgn still holds the exit of the last play; cleared so that step 2 does not read
+				// the map that shifang has just cleared.
+				jhgn=0;
 				break;
 			case 2:
 				if(role==null)role=new Role();
-				// The map is not built yet (shifang cleared it), so the role starts facing right at
-				// x=0 whatever jhgn was left at.
-				role.f=0;
-				role.x = 0;
+				if(jhgn==1){
+					role.f=1;
+					role.x = map.w*map.p;
+				}else {
+					role.f=0;
+					role.x = 0;
+				}
 				break;
 			// duqu must run after the Role exists, because it writes into it, and before the Map
-			// is built, because it sets dt. The saved x replaces the one set in step 2.
+			// is built, because it sets dt. The saved x replaces the one set in step 2. The saved
+			// story step is taken at once, because the GNPC of step 5 reads it.
 			case 3:
 				duqu();
+				jq.renwu_n=role.renwu;
 				map = new Map(this,dt);
 				role.sxbl();
 				break;
@@ -581,7 +589,7 @@ public class MyCanvas extends Canvas{
 						if(sx.JD[0]!=99){
 							sx.paint(g,role);//显示属性界面
 						}else {
-							if(shangdian_k&&str_dh==null){
+							if(shangdian_k&&str_dh==null&&sd!=null){
 								sd.paint(g, role,map);
 							}else {
 								int tqzl = 0;
@@ -782,9 +790,10 @@ public class MyCanvas extends Canvas{
 			  GAME=GAME_loading;
 			break;
 		case 2:
-			 dt++;
-			 // The right exit only loads while dt stays within the 23 maps (0 to 22).
-			 if(dt<23){
+			 // The right exit only loads, and dt only moves on, while the next map is within the
+			 // 23 maps (0 to 22).
+			 if(dt<22){
+			   dt++;
 			   loading_n=1;
 			   GAME=GAME_loading;
 			 }
@@ -860,7 +869,7 @@ public class MyCanvas extends Canvas{
 						if(sx.JD[0]!=99){
 							sx.keyPressed(this,key);//按键改变
 						}else {
-							if(shangdian_k&&str_dh==null){//商店界面
+							if(shangdian_k&&str_dh==null&&sd!=null){//商店界面
 								sd.keyPressed(key);
 							}else {
 								if(str_dh!=null){
@@ -985,9 +994,11 @@ public class MyCanvas extends Canvas{
 	//读档
 	public void duqu() {
 		// Fields are read in a fixed order that must match how record 1 was written. On any error,
-		// the fields not yet read keep their earlier values and only a message is printed.
+		// the fields not yet read keep their earlier values, a message is printed and the store
+		// is closed.
+		RecordStore RMS = null;
 		try {
-			RecordStore RMS = RecordStore.openRecordStore(name+cundang,true);
+			RMS = RecordStore.openRecordStore(name+cundang,true);
 			byte[] ByteArray = RMS.getRecord(1);
 			ByteArrayInputStream BIS = new ByteArrayInputStream(ByteArray);
 			DataInputStream DIS = new DataInputStream(BIS);
@@ -1006,6 +1017,10 @@ public class MyCanvas extends Canvas{
 			RMS.closeRecordStore();
 		} catch (Exception e) {
 			System.out.println("资料加载错误");
+			try {
+				if (RMS != null) RMS.closeRecordStore();
+			} catch (Exception e1) {
+			}
 		}
 	}
 }

@@ -439,8 +439,8 @@ public class Role {
 				// Money gains 100 times the NPC's money, while the popup queued below shows the
 				// unscaled amount.
 				money += lnpc.money * 100;
-				// Overwritten, not added: only the last kill before jingyan runs counts.
-				EXP_hd = lnpc.exp;
+				// Added up, so every kill before jingyan runs counts.
+				EXP_hd += lnpc.exp;
 				
 				if(lnpc.money>0){
 					v.addElement(new moban(lnpc.money, -20, 20));
@@ -1337,6 +1337,7 @@ public class Role {
 
      		if( ((moban)v.elementAt(i)).n3<=0){
     			v.removeElementAt(i);
+    			i--;
     		}
     	}
     }

@@ -54,7 +54,7 @@ public class SJJG {
      * pauses, then a reversal.
      */
     public void insp(String key, int x, int y) {
-        if (key == "x" || key == "X") {
+        if ("x".equals(key) || "X".equals(key)) {
             nx++;
             if (nx < n) {
                 this.x += s;
@@ -62,7 +62,7 @@ public class SJJG {
                 s = -s;
                 nx = 0;
             }
-        } else if (key == "y" || key == "Y") {
+        } else if ("y".equals(key) || "Y".equals(key)) {
             ny++;
             if (ny < n) {
                 this.y += s;

@@ -97,6 +97,7 @@ public class duihua {
 				((SJJG_2) floats.elementAt(i)).bq_t--;
 			}else if(((SJJG_2) floats.elementAt(i)).bq_t <= 0){
 				floats.removeElementAt(i);
+				i--;
 			}
 		}
 	}

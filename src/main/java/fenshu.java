@@ -74,7 +74,10 @@ public class fenshu {
 					((SJJG_2) v.elementAt(i)).bj,
 					((SJJG_2) v.elementAt(i)).r);
 			
+			int n = v.size();
 			 shuzi(g, i);
+			// shuzi may remove entry i; the next one has moved into i.
+			if (v.size() < n) i--;
 		}
 		
 		

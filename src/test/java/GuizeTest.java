@@ -109,6 +109,9 @@ public class GuizeTest {
 		assertEquals(money + 300, r.money);
 		assertEquals(4, r.EXP_hd);
 		assertEquals(3, ((moban) r.v.lastElement()).n1);
+		n.HP = 1;
+		r.shuzhi_g(n);
+		assertEquals("同一帧打死两个, 经验都算", 8, r.EXP_hd);
 		//怪打人
 		n.AP = 50;
 		n.BJ = -1;
@@ -212,6 +215,25 @@ public class GuizeTest {
 		assertEquals(0, k.LV);
 		assertEquals(999999, k.money);
 		assertEquals(9, mc.dt);
+	}
+
+	@Test
+	public void duquJuqing() {
+		//读档先取存下的剧情步再刷怪: 地图4第7步已打过吸血鬼, 不再出boss
+		Role r = new Role();
+		r.renwu = 7;
+		mc.role = r;
+		mc.dt = 4;
+		MyCanvas.cundang = 0;
+		mc.cunchu();
+		MyCanvas.jq.renwu_n = 0;//回主菜单时清零
+		MyCanvas.loading_n = 2;
+		for (int i = 0; i < 5; i++) {
+			mc.loading();
+		}
+		assertEquals(4, mc.map.map_n);
+		assertNotEquals(100, ((NPC) mc.gnpc.v.elementAt(0)).zhonglei);
+		MyCanvas.jq.renwu_n = 0;
 	}
 
 	@Test

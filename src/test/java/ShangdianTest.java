@@ -15,8 +15,14 @@ public class ShangdianTest {
 		assertTrue("#对话", Youxi.dengdao(() -> mc.jhgn == 3, 2000));
 		r.HP = 50;
 		r.MP = 10;
+		Youxi.tingzhu();//游戏线程还没来得及建商店时, 画面和按键不出错
 		Youxi.an(35);
 		assertTrue(MyCanvas.shangdian_k);
+		assertNull(mc.sd);
+		Youxi.zhen();
+		mc.keyPressed(-5);
+		mc.keyReleased(-5);
+		Youxi.fangkai();
 		assertTrue("回满", r.HP == r.HPmax_z && r.MP == r.MPmax_z);
 		assertTrue(Youxi.dengdao(() -> mc.sd != null, 2000));
 		int money = r.money;

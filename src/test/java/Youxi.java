@@ -93,11 +93,14 @@ public class Youxi {
 		int w = MyCanvas.PMW, h = MyCanvas.PMH;
 		int[] rgb = new int[w * h];
 		CountDownLatch hao = new CountDownLatch(1);
+		RuntimeException[] cuo = new RuntimeException[1];
 		Display.getDisplay(mid).callSerially(() -> {
 			try {
 				Image img = Image.createImage(w, h);
 				mc.paint(img.getGraphics());
 				img.getRGB(rgb, 0, w, 0, 0, w, h);
+			} catch (RuntimeException e) {
+				cuo[0] = e;
 			} finally {
 				hao.countDown();
 			}
@@ -105,6 +108,9 @@ public class Youxi {
 		try {
 			assertTrue("画一帧", hao.await(2, TimeUnit.SECONDS));
 		} catch (InterruptedException e) {
+		}
+		if (cuo[0] != null) {
+			throw cuo[0];
 		}
 		for (int i = 0; i < rgb.length; i++) {
 			rgb[i] &= 0xFFFFFF;
