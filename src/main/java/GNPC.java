@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * the last monster hit.
  */
 public class GNPC {
-    GJ helper = new GJ();
+    GJ gj = new GJ();
     Vector v = new Vector<>();
     NPC cpn_boss;
     SpriteX spx_cs;
@@ -129,17 +129,17 @@ public class GNPC {
             for (int i = 0; i < (map.w * map.p - 100) / 50; i++) {
                 v.addElement(new NPC());
                 ((NPC) v.elementAt(i)).jiazai(map,
-                        helper.HQ_suiji(g1, g2),
-                        helper.HQ_suiji(lv1, lv2),
-                        helper.HQ_suiji(100, map.w * map.p - 100));
+                        gj.HQ_suiji(g1, g2),
+                        gj.HQ_suiji(lv1, lv2),
+                        gj.HQ_suiji(100, map.w * map.p - 100));
             }
         } else {
             v.addElement(new NPC());
-            ((NPC) v.elementAt(0)).jiazai(map, g1, 0, helper.HQ_suiji(100, map.w * map.p - 100));
+            ((NPC) v.elementAt(0)).jiazai(map, g1, 0, gj.HQ_suiji(100, map.w * map.p - 100));
 
             if (g1 != g2) {
                 v.addElement(new NPC());
-                ((NPC) v.elementAt(1)).jiazai(map, g2, 0, helper.HQ_suiji(100, map.w * map.p - 100));
+                ((NPC) v.elementAt(1)).jiazai(map, g2, 0, gj.HQ_suiji(100, map.w * map.p - 100));
             }
         }
     }
@@ -170,12 +170,12 @@ public class GNPC {
     public void pengzhuang(Role role) {
         if (role.shanghai) {
             for (int i = 0; i < v.size(); i++) {
-                if (helper.PD_jl(
+                if (gj.PD_jl(
                         ((NPC) v.elementAt(i)).x,
                         ((NPC) v.elementAt(i)).y,
                         role.x,
                         role.y, 200)) {
-                    if (helper.DB_pz_qu(
+                    if (gj.DB_pz_qu(
                             role.zhen >= role.ZT_jineng1 &&
                                     role.zhen <= role.ZT_jineng3 ?
                                     role.spx_jn : role.spx, ((NPC) v.elementAt(i)).spx)) {
@@ -203,7 +203,7 @@ public class GNPC {
             // The loop stops as soon as role.wudi turns true during it.
             for (int i = 0; i < v.size(); i++) {
                 if (((NPC) v.elementAt(i)).gongji &&
-                        helper.DB_pz_mx(((NPC) v.elementAt(i)).spx, role.spx)) {
+                        gj.DB_pz_mx(((NPC) v.elementAt(i)).spx, role.spx)) {
                     role.HP -= ((NPC) v.elementAt(i)).shanghai(role);
                 }
                 if (role.wudi) break;
@@ -212,7 +212,7 @@ public class GNPC {
         // cs_k is refreshed only while the portal exists and the quest stage is 10 or more.
         // Otherwise it keeps its last value.
         if (cs_n != 0 && spx_cs != null&&MyCanvas.jq.renwu_n>=10) {
-                cs_k = helper.DB_pz_mx(role.spx, spx_cs);
+                cs_k = gj.DB_pz_mx(role.spx, spx_cs);
         }
     }
 
@@ -224,12 +224,12 @@ public class GNPC {
      */
     public int dh_pengzhuang(Role role) {
         for (int i = 0; i < v.size(); i++) {
-            if (helper.PD_jl(
+            if (gj.PD_jl(
                     ((NPC) v.elementAt(i)).x,
                     ((NPC) v.elementAt(i)).y,
                     role.x,
                     role.y, 200)) {
-                if (helper.DB_pz_mx(
+                if (gj.DB_pz_mx(
                         ((NPC) v.elementAt(i)).spx,
                         role.zhen < role.ZT_jineng1 ? role.spx : role.spx_jn)) {
                     return ((NPC) v.elementAt(i)).zhonglei;
@@ -244,12 +244,12 @@ public class GNPC {
      */
     public int dh_x(Role role) {
         for (int i = 0; i < v.size(); i++) {
-            if (helper.PD_jl(
+            if (gj.PD_jl(
                     ((NPC) v.elementAt(i)).x,
                     ((NPC) v.elementAt(i)).y,
                     role.x,
                     role.y, 200)) {
-                if (helper.DB_pz_mx(
+                if (gj.DB_pz_mx(
                         ((NPC) v.elementAt(i)).spx,
                         role.zhen < role.ZT_jineng1 ? role.spx : role.spx_jn)) {
                     return ((NPC) v.elementAt(i)).x;
@@ -267,14 +267,14 @@ public class GNPC {
                 spx_cs=new SpriteX("/map/chuansong.sprite", "/map/chuansong.bin");
                 spx_cs.setVisible(true);
             }else {
-                helper.DB_move(spx_cs);
-                helper.DB_paint(g, spx_cs, 200 + map.x, MyCanvas.PMH - 60 + map.y);
+                gj.DB_move(spx_cs);
+                gj.DB_paint(g, spx_cs, 200 + map.x, MyCanvas.PMH - 60 + map.y);
             }
         }
         int n = 0;// 传给NPC绘制的随机数，对话进行时保持为0
         for (int i = 0; i < v.size(); i++) {
             if (MyCanvas.str_dh == null) {
-                n = helper.HQ_suiji(1, 1000);
+                n = gj.HQ_suiji(1, 1000);
             }
             if (((NPC) v.elementAt(i)).spx != null) {
                 ((NPC) v.elementAt(i)).paint(g, map, n);
@@ -291,20 +291,20 @@ public class GNPC {
      */
     public void xssx(Graphics g) {
         if (hitTimer > 0) {
-            helper.HZ_jx(g, 0, true, 0,0, barWidth, 20);
-            helper.HZ_jx(g, 0x939393, false,0, 0, barWidth, 20);
-            helper.HZ_jx(g, 0x000000, true,-MyCanvas.PMW / 2 + barWidth + 5,
+            gj.HZ_jx(g, 0, true, 0,0, barWidth, 20);
+            gj.HZ_jx(g, 0x939393, false,0, 0, barWidth, 20);
+            gj.HZ_jx(g, 0x000000, true,-MyCanvas.PMW / 2 + barWidth + 5,
                     10,MyCanvas.PMW / 2 - 20, 8);
-            helper.HZ_jx(g, 0x5d5d5d, true, -MyCanvas.PMW / 2 + barWidth + 5,
+            gj.HZ_jx(g, 0x5d5d5d, true, -MyCanvas.PMW / 2 + barWidth + 5,
                     10, MyCanvas.PMW / 2 - 20, 8);
             // Red width is (PMW/2-20)*hp/hpmax, e.g. PMW 240, hp 30 of 60 gives 50. The bar starts
             // left of the screen and slides in with barWidth.
-            helper.HZ_jx(g, 0xff0000, true,-MyCanvas.PMW / 2 + barWidth + 5,
+            gj.HZ_jx(g, 0xff0000, true,-MyCanvas.PMW / 2 + barWidth + 5,
                     10,(int) ((MyCanvas.PMW / 2 - 20)
                     * ((double) hp / hpmax)), 8);
-            helper.HZ_jx(g, 0x939393, false, -MyCanvas.PMW / 2 + barWidth + 5,
+            gj.HZ_jx(g, 0x939393, false, -MyCanvas.PMW / 2 + barWidth + 5,
                     10, MyCanvas.PMW / 2 - 20,8);
-            helper.HZ_wz(g,str_name,
+            gj.HZ_wz(g,str_name,
                     0xffffff,-MyCanvas.PMW/2+barWidth+1,1,"小");
         }
         if(hitTimer>20){

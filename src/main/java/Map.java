@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
  * settings chosen by map_n.
  */
 public class Map {
-    GJ util=new GJ();
+    GJ gj=new GJ();
     int x = 0, y = 0,
             w = 0, h = 0,
             map_k = 0,map_xs = 0,
@@ -258,9 +258,9 @@ public class Map {
         img03 = new Image[pn];
         for (int i = 0; i < pn; i++) {
             String s_ = "";
-            img01[i] = util.img("/map/" + cn + "_03"+s_+".bin");
-            img02[i] = util.img("/map/" + cn + "_02"+s_+".bin");
-            img03[i] = util.img("/map/" + cn + "_01"+s_+".bin");
+            img01[i] = gj.img("/map/" + cn + "_03"+s_+".bin");
+            img02[i] = gj.img("/map/" + cn + "_02"+s_+".bin");
+            img03[i] = gj.img("/map/" + cn + "_01"+s_+".bin");
         }
         // All width math uses the front layer's width, so the other layers should match it.
         w = img01[0].getWidth();
@@ -332,8 +332,8 @@ public class Map {
         HZmap(g);
         if(map_n==22) {
             // The image loads on the first frame and is drawn from the next.
-            if(img_n==null){img_n=util.img("/NPC/n.bin");}
-            else{util.img_xs(g,img_n,200+x, MyCanvas.PMH-100+y);}
+            if(img_n==null){img_n=gj.img("/NPC/n.bin");}
+            else{gj.img_xs(g,img_n,200+x, MyCanvas.PMH-100+y);}
         }
     }
 
@@ -379,7 +379,7 @@ public class Map {
     }
 
     public void img_p(Graphics g, Image img, int kx, int ky){
-        util.img_xs(g, img, kx, ky,
+        gj.img_xs(g, img, kx, ky,
                 img.getWidth(), img.getHeight(), 0, 0);
     }
 

@@ -18,7 +18,7 @@ public class duihua {
 	public static int tan = 7;
 	public static int wen = 8;
 
-	GJ helper = new GJ();
+	GJ gj = new GJ();
 
 	//静态表情精灵（所有表情共享）
 	public static SpriteX spx;
@@ -51,7 +51,7 @@ public class duihua {
 
 		// The entry just added is the last element, so its sprite takes the requested expression
 		// frame.
-		helper.DB_hz(((SJJG_2) floats.elementAt(floats.size() - 1)).spx_bq, pd(n));
+		gj.DB_hz(((SJJG_2) floats.elementAt(floats.size() - 1)).spx_bq, pd(n));
 		
 	}
 	
@@ -67,21 +67,21 @@ public class duihua {
 		
 		floats.addElement(new SJJG_2(spxb, x, y, time));
 		
-		helper.DB_hz(((SJJG_2) floats.elementAt(floats.size() - 1)).spx_bq, en);
+		gj.DB_hz(((SJJG_2) floats.elementAt(floats.size() - 1)).spx_bq, en);
 		
 	}
 	
 	//返回表情标识
 	public int pd(String str){
-		if(helper.PD_String(str,"无语")){return wuyu;
-		}else if(helper.PD_String(str,"怒")){return nu;
-		}else if(helper.PD_String(str,"汗")){return han;
-		}else if(helper.PD_String(str,"晕")){return yun;
-		}else if(helper.PD_String(str,"惊")){return jing;
-		}else if(helper.PD_String(str,"心")){return xin;
-		}else if(helper.PD_String(str,"气")){return qi;
-		}else if(helper.PD_String(str,"叹")){return tan;
-		}else if(helper.PD_String(str,"问")){return wen;
+		if(gj.PD_String(str,"无语")){return wuyu;
+		}else if(gj.PD_String(str,"怒")){return nu;
+		}else if(gj.PD_String(str,"汗")){return han;
+		}else if(gj.PD_String(str,"晕")){return yun;
+		}else if(gj.PD_String(str,"惊")){return jing;
+		}else if(gj.PD_String(str,"心")){return xin;
+		}else if(gj.PD_String(str,"气")){return qi;
+		}else if(gj.PD_String(str,"叹")){return tan;
+		}else if(gj.PD_String(str,"问")){return wen;
 		}
 		// Unmatched names fall back to 0, the same value as wuyu.
 		return 0;
@@ -91,7 +91,7 @@ public class duihua {
 	public void move() {
 		// bq_t counts frames: it drops by one each call, and the entry is removed once it is 0.
 		for (int i = 0; i < floats.size(); i++) {
-			helper.DB_move(((SJJG_2) floats.elementAt(i)).spx_bq);
+			gj.DB_move(((SJJG_2) floats.elementAt(i)).spx_bq);
 			//去掉已到时间的表情
 			if(((SJJG_2) floats.elementAt(i)).bq_t > 0){
 				((SJJG_2) floats.elementAt(i)).bq_t--;
@@ -104,7 +104,7 @@ public class duihua {
 	//绘制
 	public void paint(Graphics g,Map map) {
 		for (int i = 0; i < floats.size(); i++) {
-			helper.DB_paint(g, ((SJJG_2) floats.elementAt(i)).spx_bq, ((SJJG_2) floats.elementAt(i)).x,
+			gj.DB_paint(g, ((SJJG_2) floats.elementAt(i)).spx_bq, ((SJJG_2) floats.elementAt(i)).x,
 					((SJJG_2) floats.elementAt(i)).y);
 		}
 	}
@@ -128,7 +128,7 @@ public class duihua {
 			}
 
 			for (int i = 0; i < 5; i++) {
-				helper.HZ_xd(g, color, 
+				gj.HZ_xd(g, color, 
 						x - (9 - i * 2) / 2, 
 						y + i + (2 - j),
 						x + (9 - i * 2) / 2, 

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  */
 public class fenshu {
 
-	static GJ helper = new GJ();
+	static GJ gj = new GJ();
 
 	public static Image SHsz;
 	public static Image SHsz2;
@@ -23,11 +23,11 @@ public class fenshu {
 	 */
 	public fenshu() {
 		if (spx == null) {
-			SHsz = helper.img("/shuzi_1.bin");
-			SHsz2 = helper.img("/shuzi_1_.bin");
-			SHsb = helper.img("/shuzi_2.bin");
+			SHsz = gj.img("/shuzi_1.bin");
+			SHsz2 = gj.img("/shuzi_1_.bin");
+			SHsb = gj.img("/shuzi_2.bin");
 			spx = new SpriteX("/GNPC/shanghai.sprite", "/GNPC/shanghai.bin");
-			miss = helper.img("/miss.bin");
+			miss = gj.img("/miss.bin");
 		}
 	}
 
@@ -40,8 +40,8 @@ public class fenshu {
 	public static void jiazai(int l, int x, int y, int f,boolean bj,boolean r) {
 		SpriteX spxb = new SpriteX(spx);
 		v.addElement(new SJJG_2(spxb, x, y, l, f, 
-				helper.HQ_suiji(-5, 5),
-				helper.HQ_suiji(-15, -25),
+				gj.HQ_suiji(-5, 5),
+				gj.HQ_suiji(-15, -25),
 				bj,
 				r));
 	}
@@ -54,11 +54,11 @@ public class fenshu {
 	public void paint(Graphics g, Map map) {
 		for (int i = 0; i < v.size(); i++) {
 			if(((SJJG_2) v.elementAt(i)).spx_SH!=null){
-				if(!helper.DB_dzjs( ((SJJG_2) v.elementAt(i)).spx_SH)){
-					helper.DB_move(((SJJG_2) v.elementAt(i)).spx_SH);
-					helper.DB_hz(((SJJG_2) v.elementAt(i)).spx_SH, 
+				if(!gj.DB_dzjs( ((SJJG_2) v.elementAt(i)).spx_SH)){
+					gj.DB_move(((SJJG_2) v.elementAt(i)).spx_SH);
+					gj.DB_hz(((SJJG_2) v.elementAt(i)).spx_SH, 
 							((SJJG_2) v.elementAt(i)).f);
-					helper.DB_paint(g, ((SJJG_2) v.elementAt(i)).spx_SH, 
+					gj.DB_paint(g, ((SJJG_2) v.elementAt(i)).spx_SH, 
 							((SJJG_2) v.elementAt(i)).gx+map.x,
 							((SJJG_2) v.elementAt(i)).gy-30+map.gy);
 				}else{
@@ -149,31 +149,31 @@ public class fenshu {
 	public void sz( Graphics g, Map map, int max, int n,int x, int y,boolean bj,boolean r) {
 		if (max != 0) {
 			if (bj) {
-				int hunk = helper.SF_ws(max);
+				int hunk = gj.SF_ws(max);
 				int p = 0;
 				while (hunk > 0) {
-					helper.img_xs(g, SHsb, x
+					gj.img_xs(g, SHsb, x
 							- SHsb.getWidth() / 10
-							* helper.SF_ws(max) / 2
+							* gj.SF_ws(max) / 2
 							+ SHsb.getWidth() / 10 * p,
 							y - SHsb.getHeight() / 2,
 							SHsb.getWidth() / 10,
 							SHsb.getHeight(),
-							-(SHsb.getWidth() / 10 * (helper
+							-(SHsb.getWidth() / 10 * (gj
 									.SF_szfj(max, hunk))), 0);
 
 					hunk--;
 					p++;
 				}
 			} else {
-				int hunk1 = helper.SF_ws(max);
+				int hunk1 = gj.SF_ws(max);
 				int p1 = 0;
 				while (hunk1 > 0) {
 					if (r) {
-						helper.img_xs(g, SHsz, x
+						gj.img_xs(g, SHsz, x
 								- SHsz.getWidth()
 								/ 10
-								* helper.SF_ws(max)
+								* gj.SF_ws(max)
 								/ 2
 								+ SHsz.getWidth()
 								/ 10 * p1, y
@@ -181,14 +181,14 @@ public class fenshu {
 								.getWidth()
 								/ 10,
 								SHsz.getHeight(),
-								-(SHsz.getWidth() / 10 * (helper
+								-(SHsz.getWidth() / 10 * (gj
 										.SF_szfj(max, hunk1))),
 								0);
 					}else{
-						helper.img_xs(g, SHsz2, x
+						gj.img_xs(g, SHsz2, x
 								- SHsz2.getWidth()
 								/ 10
-								* helper.SF_ws(max)
+								* gj.SF_ws(max)
 								/ 2
 								+ SHsz2.getWidth()
 								/ 10 * p1, y
@@ -196,7 +196,7 @@ public class fenshu {
 								.getWidth()
 								/ 10,
 								SHsz2.getHeight(),
-								-(SHsz2.getWidth() / 10 * (helper
+								-(SHsz2.getWidth() / 10 * (gj
 										.SF_szfj(max, hunk1))),
 								0);
 					}
@@ -205,7 +205,7 @@ public class fenshu {
 				}
 			}
 		} else {
-			helper.img_xs(g, miss, x
+			gj.img_xs(g, miss, x
 					- miss.getWidth() / 2,
 					y - miss
 							.getHeight() / 2);

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class juqing {
 
-	GJ helper = new GJ();
+	GJ gj = new GJ();
 
 	String shuoming = "";//内容
 
@@ -27,24 +27,24 @@ public class juqing {
 		case 0:
 			shuoming = "根据提示完成教学";
 			kc_y = 0;
-			MyCanvas.str_dh = helper.DX_Load_TXT("/jq/kc");
+			MyCanvas.str_dh = gj.DX_Load_TXT("/jq/kc");
 			break;
 		case 1:
 			shuoming = "根据提示完成教学";
-			MyCanvas.str_dh = helper.DX_Load_TXT("/jq/jq1");
+			MyCanvas.str_dh = gj.DX_Load_TXT("/jq/jq1");
 			break;
 		case 2:
 			shuoming = "查看森林深处异样";
 			break;
 		case 3:
 			shuoming = "查看森林深处异样";
-			MyCanvas.str_dh = helper.DX_Load_TXT("/jq/jq2");
+			MyCanvas.str_dh = gj.DX_Load_TXT("/jq/jq2");
 			break;
 		case 4:
 			shuoming = "查看森林深处异样";
 			break;
 		case 5:
-			MyCanvas.str_dh = helper.DX_Load_TXT("/jq/jq3");
+			MyCanvas.str_dh = gj.DX_Load_TXT("/jq/jq3");
 			break;
 		case 6:
 			shuoming = "追踪吸血鬼";
@@ -67,8 +67,8 @@ public class juqing {
 		case 0:
 			role.x = 30;
 			npc.x=150;
-			if (kc_y < helper.HQ_STR_l(MyCanvas.str_dh, (MyCanvas.PMW - 20)
-					/ helper.HQ_wzkg("单", "小", "宽"))
+			if (kc_y < gj.HQ_STR_l(MyCanvas.str_dh, (MyCanvas.PMW - 20)
+					/ gj.HQ_wzkg("单", "小", "宽"))
 					 * MyCanvas.PMW) {
 				kc_y += scrollStep;
 			}
@@ -111,18 +111,18 @@ public class juqing {
 				npc.f=0;
 				role.x = 30;
 				npc.x=150;
-				helper.DB_hz(npc.spx, NPC.ZT_zhanli);
+				gj.DB_hz(npc.spx, NPC.ZT_zhanli);
 				npc.huanzhen(npc.ZT);
 			}else if(MyCanvas.dh_n == 5){
 				npc.x+=10;
 				npc.f=0;
-				helper.DB_hz(npc.spx, NPC.ZT_yidong);
+				gj.DB_hz(npc.spx, NPC.ZT_yidong);
 				npc.huanzhen(npc.ZT);
 			} else {//开始了
 				role.x = 30;
 				npc.x=150;
 				npc.f=1;
-				helper.DB_hz(npc.spx, NPC.ZT_zhanli);
+				gj.DB_hz(npc.spx, NPC.ZT_zhanli);
 				npc.huanzhen(npc.ZT);
 			}
 			break;
@@ -141,7 +141,7 @@ public class juqing {
 			anjian_k = false;
 			shuoming = "找回项链";
 			if (MyCanvas.str_dh == null) {
-				MyCanvas.str_dh = helper.DX_Load_TXT("/jq/jq4");
+				MyCanvas.str_dh = gj.DX_Load_TXT("/jq/jq4");
 			}
 			role.x = 30;
 			npc.x=150;
@@ -160,7 +160,7 @@ public class juqing {
 				role.x = 200;
 				npc.x=150;
 				if (MyCanvas.str_dh == null) {
-					MyCanvas.str_dh = helper.DX_Load_TXT("/jq/jq6");
+					MyCanvas.str_dh = gj.DX_Load_TXT("/jq/jq6");
 				}
 			}
 			break;
@@ -171,7 +171,7 @@ public class juqing {
 				role.x = 200;
 				npc.x=250;
 				if (MyCanvas.str_dh == null) {
-					MyCanvas.str_dh = helper.DX_Load_TXT("/jq/jq7");
+					MyCanvas.str_dh = gj.DX_Load_TXT("/jq/jq7");
 				}
 			}
 			break;
@@ -182,7 +182,7 @@ public class juqing {
 				role.x = 30;
 				npc.x=150;
 				if (MyCanvas.str_dh == null) {
-					MyCanvas.str_dh = helper.DX_Load_TXT("/jq/jq8");
+					MyCanvas.str_dh = gj.DX_Load_TXT("/jq/jq8");
 				}
 			}
 			break;
@@ -194,11 +194,11 @@ public class juqing {
 			role.f=0;
 			anjian_k = true;
 			if (MyCanvas.str_dh == null) {
-				MyCanvas.str_dh = helper.DX_Load_TXT("/jq/jq9");
+				MyCanvas.str_dh = gj.DX_Load_TXT("/jq/jq9");
 			}
 			npc.x+=20;
 			npc.f=0;
-			helper.DB_hz(npc.spx, NPC.ZT_yidong);
+			gj.DB_hz(npc.spx, NPC.ZT_yidong);
 			break;
 		case 15:
 			anjian_k = false;
@@ -218,38 +218,38 @@ public class juqing {
 	 */
 	public void paint(Graphics g) {
 		if (renwu_n == 0) {
-			helper.HZ_jx(g, 0, true, 0, 0, MyCanvas.PMW,MyCanvas.PMH);
+			gj.HZ_jx(g, 0, true, 0, 0, MyCanvas.PMW,MyCanvas.PMH);
 			// The text block is centred vertically, with its top at PMH/2 minus half the total
 			// line height. Wrap width is (PMW-20) divided by the character width.
-			helper.HZ_wz_huanhang(g, MyCanvas.str_dh,
+			gj.HZ_wz_huanhang(g, MyCanvas.str_dh,
 					0xffffff, 0, 10,
-					MyCanvas.PMH / 2 - helper.HQ_STR_l(MyCanvas.str_dh, (MyCanvas.PMW - 20)
-					/ helper.HQ_wzkg("单", "小", "宽")) 
-							* helper.HQ_wzkg("单", "小", "高") / 2, 
-							"小", (MyCanvas.PMW - 20) / helper.HQ_wzkg("单", "小", "宽"));
-			for (int i = 0; i < helper.HQ_STR_l(MyCanvas.str_dh, (MyCanvas.PMW - 20)
-					/ helper.HQ_wzkg("单", "小", "宽")); i++) {
+					MyCanvas.PMH / 2 - gj.HQ_STR_l(MyCanvas.str_dh, (MyCanvas.PMW - 20)
+					/ gj.HQ_wzkg("单", "小", "宽")) 
+							* gj.HQ_wzkg("单", "小", "高") / 2, 
+							"小", (MyCanvas.PMW - 20) / gj.HQ_wzkg("单", "小", "宽"));
+			for (int i = 0; i < gj.HQ_STR_l(MyCanvas.str_dh, (MyCanvas.PMW - 20)
+					/ gj.HQ_wzkg("单", "小", "宽")); i++) {
 				// The cover for line i starts at kc_y - PMW*i, clamped to 0. With PMW 240 and kc_y
 				// 300, line 1's cover starts at 60 and line 2's at 0.
-				helper.HZ_jx(g, 0, true,
+				gj.HZ_jx(g, 0, true,
 						kc_y - MyCanvas.PMW * i < 0 ? 0
 								: kc_y - MyCanvas.PMW * i,
 
-						MyCanvas.PMH / 2 - helper.HQ_STR_l(
+						MyCanvas.PMH / 2 - gj.HQ_STR_l(
 								MyCanvas.str_dh,
 								(MyCanvas.PMW - 20)
-										/ helper
+										/ gj
 										.HQ_wzkg("单", "小",
 												"宽"))
-										* helper.HQ_wzkg("单",
+										* gj.HQ_wzkg("单",
 												"小", "高")
 												/ 2
-												+ helper.HQ_wzkg(
+												+ gj.HQ_wzkg(
 														"单", "小", "高")
 														* i, MyCanvas.PMW,
-														helper.HQ_wzkg("单", "小", "高"));
+														gj.HQ_wzkg("单", "小", "高"));
 			}
-			helper.HZ_wz(g, "#键跳过", 0xffffff, 1.0, 1.0, "右下", "小");
+			gj.HZ_wz(g, "#键跳过", 0xffffff, 1.0, 1.0, "右下", "小");
 		}
 
 
