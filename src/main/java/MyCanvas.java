@@ -837,8 +837,8 @@ public class MyCanvas extends Canvas{
 		}else{  
 			if(!kaiping){ //开场时展示特效 
 				if(jq.renwu_n==0){
-					// 35 is AVK_POUND; it skips the opening story.
-					if(key==35&&GAME==GAME_KAISHIYOUXI){
+					// # skips the opening story.
+					if(key==AVK_POUND&&GAME==GAME_KAISHIYOUXI){
 						str_dh=null;
 						jq.renwu_n++;
 					}

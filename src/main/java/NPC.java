@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 
 public class NPC {
 	GJ gj = new GJ();
-	public static int ZT_zhanli = 0, ZT_yidong = 1, ZT_gongji1 = 2, ZT_gongji2 = 3, ZT_gongji3 = 4;
+	public static final int ZT_zhanli = 0, ZT_yidong = 1, ZT_gongji1 = 2, ZT_gongji2 = 3, ZT_gongji3 = 4;
 
 	int x = 0, y = 0;
 	int w = 0, h = 0;
@@ -384,7 +384,7 @@ public class NPC {
 		// shuzhong starts at -10, so a call outside the three attack states returns -10 and skips
 		// the damage number, invulnerability and hit reaction below.
 		switch (ZT) {
-			case 2: // attack1 轻攻击
+			case ZT_gongji1: // attack1 轻攻击
 				if (gj.HQ_suiji(0, 100) <= role.SB) {
 					shuzhong = 0;
 				} else {
@@ -404,7 +404,7 @@ public class NPC {
 				else role.x -= shzc;
 				break;
 
-			case 3: // attack2 中攻击
+			case ZT_gongji2: // attack2 中攻击
 				if (gj.HQ_suiji(0, 100) <= role.SB) {
 					shuzhong = 0;
 				} else {
@@ -422,7 +422,7 @@ public class NPC {
 				else role.x -= shzc;
 				break;
 
-			case 4: // attack3 重攻击
+			case ZT_gongji3: // attack3 重攻击
 				if (gj.HQ_suiji(0, 100) <= role.SB) {
 					shuzhong = 0;
 				} else {

@@ -9,19 +9,19 @@ public class Role {
 	 * States double as sequence offsets in the sprite (see huanzhen); values below ZT_gongji1 are
 	 * the movement states.
 	 */
-	static public int ZT_zhanli = 0;
-	static public int ZT_yidong = 1;
-	static public int ZT_tiaoyue1 = 2;
-	static public int ZT_tiaoyue2 = 3;
-	static public int ZT_gongji1 = 4;
-	static public int ZT_gongji2 = 5;
-	static public int ZT_gongji3 = 6;
-	static public int ZT_jineng1 = 7;
-	static public int ZT_jineng2 = 8;
-	static public int ZT_jineng3 = 9;
-	static public int ZT_chong = 10;
-	static public int ZT_lian1 = 11;
-	static public int ZT_lian2 = 12;
+	static public final int ZT_zhanli = 0;
+	static public final int ZT_yidong = 1;
+	static public final int ZT_tiaoyue1 = 2;
+	static public final int ZT_tiaoyue2 = 3;
+	static public final int ZT_gongji1 = 4;
+	static public final int ZT_gongji2 = 5;
+	static public final int ZT_gongji3 = 6;
+	static public final int ZT_jineng1 = 7;
+	static public final int ZT_jineng2 = 8;
+	static public final int ZT_jineng3 = 9;
+	static public final int ZT_chong = 10;
+	static public final int ZT_lian1 = 11;
+	static public final int ZT_lian2 = 12;
 
 	GJ gj = new GJ();
 	Vector v = new Vector();
@@ -218,7 +218,7 @@ public class Role {
 
 		boolean bj = false;
 		switch (zhen) {
-		case 4:
+		case ZT_gongji1:
 			// BGJ records the last combo stage that hit this NPC, so a stage damages it once
 			// however often this is called during that stage.
 			if (lnpc.BGJ != 1) {
@@ -252,7 +252,7 @@ public class Role {
 			}
 
 			break;
-		case 5:
+		case ZT_gongji2:
 			if (lnpc.BGJ != 2) {
 				lnpc.BGJ = 2;
 				int mp = 0;
@@ -282,7 +282,7 @@ public class Role {
 				}
 			}
 			break;
-		case 6:
+		case ZT_gongji3:
 			if (lnpc.BGJ != 3) {
 				lnpc.BGJ = 3;
 				int mp = 0;
@@ -318,7 +318,7 @@ public class Role {
 				}
 			}
 			break;
-		case 7:// 技能1
+		case ZT_jineng1:// 技能1
 			// Skills and the dash skip the SB and BJmax rolls and the BGJ guard, so they apply on
 			// every call.
 			hh = APmax - lnpc.DP;
@@ -334,7 +334,7 @@ public class Role {
 				lnpc.guijijiazai(-gj.HQ_suiji(2, 5), gj.HQ_suiji(10, 15));
 			}
 			break;
-		case 8:// 技能2
+		case ZT_jineng2:// 技能2
 			hh = APmax - lnpc.DP;
 			if (hh < 0) {
 				hh = 1;
@@ -348,7 +348,7 @@ public class Role {
 				lnpc.guijijiazai(-gj.HQ_suiji(2, 5), gj.HQ_suiji(10, 15));
 			}
 			break;
-		case 9:// 技能3
+		case ZT_jineng3:// 技能3
 			hh = APmax - lnpc.DP;
 			if (hh < 0) {
 				hh = 1;
@@ -362,7 +362,7 @@ public class Role {
 				lnpc.guijijiazai(-gj.HQ_suiji(2, 5), gj.HQ_suiji(10, 15));
 			}
 			break;
-		case 10:// 冲击
+		case ZT_chong:// 冲击
 			hh = APmax - lnpc.DP;
 			if (hh < 0) {
 				hh = 1;
@@ -382,7 +382,7 @@ public class Role {
 				}
 			}
 			break;
-		case 11:
+		case ZT_lian1:
 			if (gj.HQ_suiji(0, 100) <= lnpc.SB) {
 				hh = 0;
 			} else {
@@ -407,7 +407,7 @@ public class Role {
 			}
 
 			break;
-		case 12:
+		case ZT_lian2:
 			if (gj.HQ_suiji(0, 100) <= lnpc.SB) {
 				hh = 0;
 			} else {
@@ -792,7 +792,7 @@ public class Role {
 		if (zhen == ZT_jineng1 || zhen == ZT_jineng2 || zhen == ZT_jineng3) {
 			// Maps ZT_jineng1 to ZT_jineng3 onto effect sequences 0 to 2; otherwise the effect
 			// restarts from its first frame next time.
-			gj.DB_hz(spx_jn, zhen - 7);
+			gj.DB_hz(spx_jn, zhen - ZT_jineng1);
 			gj.DB_paint(g, spx_jn, x + map.x, y + map.gy);
 		} else {
 			spx_jn.sequenceIndex=0;
@@ -1409,7 +1409,7 @@ public class Role {
     public void keyPressed(int key) {
         switch (key) {
             case Canvas.KEY_NUM4:
-            case -3:
+            case MyCanvas.AVK_LEFT:
                 // Direction keys act only in states below ZT_gongji1 and outside a dash. A second
                 // tap within the window while already facing that way starts a dash of s_max; f is
                 // updated only after this check.
@@ -1432,7 +1432,7 @@ public class Role {
                 }
                 break;
             case Canvas.KEY_NUM6:
-            case -4:
+            case MyCanvas.AVK_RIGHT:
                 if (zhen < ZT_gongji1 && s_cc == 0) {
                     anjianyanchi = yanchi;
                     if (chongci == false) {
@@ -1452,7 +1452,7 @@ public class Role {
                 }
                 break;
             case Canvas.KEY_NUM2:
-            case -1:
+            case MyCanvas.AVK_UP:
                 if (dy == 0 && gongji_n == 0) {
                     dy = 20;
                 }
@@ -1470,7 +1470,7 @@ public class Role {
                 }
                 break;
             case Canvas.KEY_NUM5:
-            case -5:
+            case MyCanvas.AVK_SELECT:
                 // Each press reopens the combo window; a chain starts only from idle, and during
                 // stage 7 or 8 the press just holds the window.
                 gongji = yanchi;
@@ -1538,7 +1538,7 @@ public class Role {
         switch (key) {
 
             case Canvas.KEY_NUM4:
-            case -3:
+            case MyCanvas.AVK_LEFT:
             	// Releasing a direction does not stop a dash.
             	if (s_cc == 0) {
                     dx = 0;
@@ -1546,7 +1546,7 @@ public class Role {
                 
                 break;
             case Canvas.KEY_NUM6:
-            case -4:
+            case MyCanvas.AVK_RIGHT:
                 if (s_cc == 0) {
                     dx = 0;
                 }
@@ -1562,7 +1562,7 @@ public class Role {
                
                 break;
             case Canvas.KEY_NUM5:
-            case -5:
+            case MyCanvas.AVK_SELECT:
                 gongjianjian = false;
 
                 break;

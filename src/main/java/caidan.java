@@ -540,7 +540,7 @@ public class caidan{
 	public void caidan_(){
 		// CD is static, so the chosen entry is shared by every instance.
 		switch(CD){
-		case 0:
+		case CD_KAISHIYOUXI:
 			for (int i = 0; i < 3; i++) {
 				// Each slot's time is stored under name + "duqu" + slot index.
 				shijian[i] = gj.DX_Load_neicun(MyCanvas.name + "duqu" + i);
@@ -548,10 +548,10 @@ public class caidan{
 			ccdq=true;
 			cd_xz=0;
 			break;
-		case 1:
+		case CD_YOUXISHEZHI:
 			shezhi=true;
 			break;
-		case 2:
+		case CD_YOUXIBANGZHU:
 			bzgy=true;
 
 			yd=0;
@@ -559,7 +559,7 @@ public class caidan{
 			str_bzgy=gj.DX_Load_TXT("/bangzhu");
 			zong();
 			break;
-		case 3:
+		case CD_GUANYUWOMEN:
 			bzgy=true;
 
 			yd=0;
@@ -567,8 +567,8 @@ public class caidan{
 			str_bzgy=gj.DX_Load_TXT("/guanyu");
 			zong();
 			break;
-		case 4:
-			MyCanvas.GAME=107;
+		case CD_TUICHUYOUXI:
+			MyCanvas.GAME=MyCanvas.GAME_TUICHUYOUXI;
 			break;
 
 		}
@@ -583,8 +583,8 @@ public class caidan{
 			// Keys are ignored while the panel is still opening or closing.
 			if(ZT==1){
 			switch(KEY){
-			case -7:
-				// -7 backs out one level: the start/delete choice, then the character intro, then
+			case MyCanvas.AVK_SOFT2:
+				// SOFT2 backs out one level: the start/delete choice, then the character intro, then
 				// the panel itself.
 				if (jinruyouxi != 0) {
 					jinruyouxi = 0;
@@ -597,9 +597,9 @@ public class caidan{
 				}
 				}
 				break;
-			case -6:
-			case -5:
-			case 53:
+			case MyCanvas.AVK_SOFT1:
+			case MyCanvas.AVK_SELECT:
+			case MyCanvas.AVK_5:
 				//进入游戏
 				if(shijian[cd_xz]==0){
 					if(!jszs){
@@ -609,7 +609,7 @@ public class caidan{
 					MyCanvas.shijian=gj.DX_Load_neicun(MyCanvas.name + "duqu" + cd_xz);
 					MyCanvas.loading_n=1;
 
-			    	MyCanvas.GAME=110;
+			    	MyCanvas.GAME=MyCanvas.GAME_loading;
 
 					}
 				}else{
@@ -622,7 +622,7 @@ public class caidan{
 					MyCanvas.cundang=cd_xz;
 					MyCanvas.shijian=gj.DX_Load_neicun(MyCanvas.name + "duqu" + cd_xz);
 					MyCanvas.loading_n=2;
-					 MyCanvas.GAME=110;
+					 MyCanvas.GAME=MyCanvas.GAME_loading;
 				}else if (jinruyouxi == 1 && kaishixuanxiang == 1){
 					jinruyouxi = 2;
 					break;
@@ -639,8 +639,8 @@ public class caidan{
 				}
 				}
 				break;
-			case -2:
-			case 56:// 下
+			case MyCanvas.AVK_DOWN:
+			case MyCanvas.AVK_8:// 下
 				if(jinruyouxi != 0){
 					if(kaishixuanxiang < 1){
 						kaishixuanxiang+=1;
@@ -653,8 +653,8 @@ public class caidan{
 					}
 				}
 				break;
-			case -1:
-			case 50:// 上
+			case MyCanvas.AVK_UP:
+			case MyCanvas.AVK_2:// 上
 				if(jinruyouxi != 0){
 					if(kaishixuanxiang > 0){
 						kaishixuanxiang-=1;
@@ -670,12 +670,12 @@ public class caidan{
 		}else if(bzgy){//===========================帮助界面
 			if(ZT==1){
 				switch(KEY){
-				case -7:
-				case -6:
+				case MyCanvas.AVK_SOFT2:
+				case MyCanvas.AVK_SOFT1:
 					ZT=99;
 					break;
-				case -5:
-				case 53:
+				case MyCanvas.AVK_SELECT:
+				case MyCanvas.AVK_5:
 					// Holding the key speeds up scrolling; keyReleased sets it back to 1.
 					yd_s=5;
 					break;
@@ -686,14 +686,14 @@ public class caidan{
 			switch(ZT){
 			case 1:
 				switch(KEY){
-				case -7:
-				case -6:
+				case MyCanvas.AVK_SOFT2:
+				case MyCanvas.AVK_SOFT1:
 					ZT=99;
 					break;
-				case -4:
-				case 54:// 右
-				case -3:
-				case 52:// 左
+				case MyCanvas.AVK_RIGHT:
+				case MyCanvas.AVK_6:// 右
+				case MyCanvas.AVK_LEFT:
+				case MyCanvas.AVK_4:// 左
 					// Left and right both toggle music, which pauses it or reloads track 0.
 					if(MyCanvas.yinyue){
 						MyCanvas.yinyue=false;
@@ -704,10 +704,10 @@ public class caidan{
 
 					}
 					break;
-				case -2:
-				case 56:// 下
-				case -1:
-				case 50:// 上
+				case MyCanvas.AVK_DOWN:
+				case MyCanvas.AVK_8:// 下
+				case MyCanvas.AVK_UP:
+				case MyCanvas.AVK_2:// 上
 					ZT=2;
 					break;
 				}
@@ -715,27 +715,27 @@ public class caidan{
 			case 2:
 
 				switch(KEY){
-				case -7:
+				case MyCanvas.AVK_SOFT2:
 					ZT=99;
 					break;
-				case -4:
-				case 54:// 右
+				case MyCanvas.AVK_RIGHT:
+				case MyCanvas.AVK_6:// 右
 					// Steps of 10 keep the brightness within -50..50 when it starts on a multiple
 					// of 10.
 					if(MyCanvas.liangdu<50){
 						MyCanvas.liangdu+=10;
 					}
 					break;
-				case -3:
-				case 52:// 左
+				case MyCanvas.AVK_LEFT:
+				case MyCanvas.AVK_4:// 左
 					if(MyCanvas.liangdu>-50){
 						MyCanvas.liangdu-=10;
 					}
 					break;
-				case -2:
-				case 56:// 下
-				case -1:
-				case 50:// 上
+				case MyCanvas.AVK_DOWN:
+				case MyCanvas.AVK_8:// 下
+				case MyCanvas.AVK_UP:
+				case MyCanvas.AVK_2:// 上
 					ZT=1;
 					break;
 				}
@@ -749,18 +749,18 @@ public class caidan{
 			// Input waits until the drop-down has finished unfolding.
 			if(t==0){
 				switch(KEY){
-				case -6:
-				case -5:
-				case 53:
+				case MyCanvas.AVK_SOFT1:
+				case MyCanvas.AVK_SELECT:
+				case MyCanvas.AVK_5:
 					CD=cd_d;
 					caidan_();
 					break;
-				case -2:
-				case 56:// 下
+				case MyCanvas.AVK_DOWN:
+				case MyCanvas.AVK_8:// 下
 					if(cd_d<cd_max-1)	cd_d+=1;
 					break;
-				case -1:
-				case 50:// 上
+				case MyCanvas.AVK_UP:
+				case MyCanvas.AVK_2:// 上
 					if(cd_d>0)	cd_d-=1;
 					break;
 				}
@@ -775,9 +775,9 @@ public class caidan{
 		//===========================
 		if(bzgy){
 			switch(KEY){
-			case -6:
-			case -5:
-			case 53:
+			case MyCanvas.AVK_SOFT1:
+			case MyCanvas.AVK_SELECT:
+			case MyCanvas.AVK_5:
 				yd_s=1;
 				break;
 			}

@@ -86,7 +86,7 @@ public class juqing {
 			role.x = 30;
 			npc.x=150;
 			MyCanvas.loading_n = 1;
-			MyCanvas.GAME = 110;
+			MyCanvas.GAME = MyCanvas.GAME_loading;
 			renwu_n++;
 			jiazai(renwu_n);
 			break;
@@ -203,7 +203,7 @@ public class juqing {
 		case 15:
 			anjian_k = false;
 			MyCanvas.loading_n = 0;
-			MyCanvas.GAME = 110;
+			MyCanvas.GAME = MyCanvas.GAME_loading;
 			break;	
 		case 17:
 			// Step 17 returns the story to step 9.

@@ -94,20 +94,20 @@ public class shangdian {
 
 	public void keyPressed(int key) {
 		switch (key) {
-		case -1:
-		case 50:// 上
+		case MyCanvas.AVK_UP:
+		case MyCanvas.AVK_2:// 上
 			if (xz > 0) xz--;
 			break;
-		case -2:
-		case 56:// 下
+		case MyCanvas.AVK_DOWN:
+		case MyCanvas.AVK_8:// 下
 			if (xz < str.length - 1) xz++;
 			break;
-		case -6:
-		case -5:
-		case 53:
+		case MyCanvas.AVK_SOFT1:
+		case MyCanvas.AVK_SELECT:
+		case MyCanvas.AVK_5:
 			goumai = true;
 			break;
-		case -7:
+		case MyCanvas.AVK_SOFT2:
 			MyCanvas.shangdian_k = false;
 			break;
 		}

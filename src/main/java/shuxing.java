@@ -63,17 +63,17 @@ public class shuxing {
 
 	public void keyPressed(MyCanvas mc, int key) {
 		switch (key) {
-		case -1:
-		case 50:// 上
+		case MyCanvas.AVK_UP:
+		case MyCanvas.AVK_2:// 上
 			if (JD[0] > 0) JD[0]--;
 			break;
-		case -2:
-		case 56:// 下
+		case MyCanvas.AVK_DOWN:
+		case MyCanvas.AVK_8:// 下
 			if (JD[0] < str.length - 1) JD[0]++;
 			break;
-		case -6:
-		case -5:
-		case 53:
+		case MyCanvas.AVK_SOFT1:
+		case MyCanvas.AVK_SELECT:
+		case MyCanvas.AVK_5:
 			//存档: 关闭界面, 进入储存进度
 			if (JD[0] == 1) {
 				JD[0] = 99;
@@ -81,7 +81,7 @@ public class shuxing {
 				MyCanvas.GAME = MyCanvas.GAME_CHUCUNJINDU;
 			}
 			break;
-		case -7:
+		case MyCanvas.AVK_SOFT2:
 			JD[0] = 99;
 			mb_h = 0;
 			break;
