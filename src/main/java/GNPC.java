@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class GNPC {
     GJ gj = new GJ();
-    Vector v = new Vector<>();
+    Vector v = new Vector();
     NPC cpn_boss;
     SpriteX spx_cs;
     int cs_n = 0;
@@ -187,9 +187,9 @@ public class GNPC {
                         // to 19 it becomes 20, which only holds the bar. At 20 or more it is left
                         // alone.
                         if (hitTimer < 5) {
-                            hitTimer += 25 - hitTimer;  // 重置血条
+                            hitTimer = 25;  // 重置血条
                         } else if (hitTimer < 20) {
-                            hitTimer += 20 - hitTimer;  // 重置血条
+                            hitTimer = 20;  // 重置血条
                         }
                     }
                 }

@@ -257,10 +257,9 @@ public class Map {
         img02 = new Image[pn];
         img03 = new Image[pn];
         for (int i = 0; i < pn; i++) {
-            String s_ = "";
-            img01[i] = gj.img("/map/" + cn + "_03"+s_+".bin");
-            img02[i] = gj.img("/map/" + cn + "_02"+s_+".bin");
-            img03[i] = gj.img("/map/" + cn + "_01"+s_+".bin");
+            img01[i] = gj.img("/map/" + cn + "_03.bin");
+            img02[i] = gj.img("/map/" + cn + "_02.bin");
+            img03[i] = gj.img("/map/" + cn + "_01.bin");
         }
         // All width math uses the front layer's width, so the other layers should match it.
         w = img01[0].getWidth();

@@ -4,10 +4,8 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 import xunyang.PayFactory;
@@ -446,12 +444,12 @@ public class MyCanvas extends Canvas{
 				break;
 			case GAME_TUICHUYOUXI:
 				 m_IsThreadRun = false;
-		         ((MIDlet) m_Mid).notifyDestroyed();
+		         m_Mid.notifyDestroyed();
 				break;
 			case GAME_YOUXISHEZHI:
 				break;
 			case GAME_loading:
-				loading();;
+				loading();
 				break;
 			}
 		}
@@ -522,8 +520,8 @@ public class MyCanvas extends Canvas{
 		// 绘制双缓冲图像
 		gj.img_xs(g, img_Graphics, 0, 0, img_Graphics.getWidth(), img_Graphics.getHeight(),0,0);
 		//画面亮度遮罩
-		if(this.liangdu>0) gj.HZ_tm_jx(g, 0xFFFFFF, this.liangdu, 0, 0, PMW, PMH);
-		if(this.liangdu<0) gj.HZ_tm_jx(g, 0, -this.liangdu, 0, 0, PMW, PMH);
+		if(liangdu>0) gj.HZ_tm_jx(g, 0xFFFFFF, liangdu, 0, 0, PMW, PMH);
+		if(liangdu<0) gj.HZ_tm_jx(g, 0, -liangdu, 0, 0, PMW, PMH);
 		
 		// The transition runs while kaiping is false and ends once TX_kp returns false. Until then
 		// keyPressed only accepts # during the opening story, and keyReleased ignores all keys.

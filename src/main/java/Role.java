@@ -125,19 +125,18 @@ public class Role {
 	public Role() {
 		GPY = MyCanvas.PMH - 60;
 		
-		String s="_g";
-		img_hc = gj.img("/role/zhujue"+s+".bin");
-		spx = new SpriteX("/role/zhujue"+s+".sprite", img_hc);
+		img_hc = gj.img("/role/zhujue_g.bin");
+		spx = new SpriteX("/role/zhujue_g.sprite", img_hc);
 		spx.setVisible(true);
 		w=gj.DB_w(spx);
 		h=gj.DB_h(spx);
 
-		img_hc = gj.img("/role/jineng"+s+".bin");
-		spx_jn = new SpriteX("/role/jineng"+s+".sprite", img_hc);
+		img_hc = gj.img("/role/jineng_g.bin");
+		spx_jn = new SpriteX("/role/jineng_g.sprite", img_hc);
 		spx_jn.setVisible(true);
 		img_hc = null;
 		
-		img_shuxing = gj.img("/role/shuxing"+s+".bin");
+		img_shuxing = gj.img("/role/shuxing_g.bin");
 		y = MyCanvas.PMH - 50;
 
 		img_lv = gj.img("/shuzi_1.bin");
@@ -204,11 +203,7 @@ public class Role {
 	}
 
 	public int shuzhi(NPC npc) {
-		int shuzhi = 0;
-		
-			shuzhi = shuzhi_g(npc);
-		
-		return shuzhi;
+		return shuzhi_g(npc);
 	}
 
 	public int shuzhi_g(NPC lnpc) {
@@ -368,7 +363,7 @@ public class Role {
 				hh = 1;
 			}
 			// Integer division: a floored 1 becomes 0 here, and 15 becomes 3.
-			hh = (int) (hh / 4);
+			hh = hh / 4;
 			// Pushes against the player's facing, not by relative position.
 			if (f == 1) {
 				if (lnpc.dx == 0) {
@@ -397,7 +392,7 @@ public class Role {
 					hh = 1;
 				}
 			}
-			hh = (int) (hh / 2);
+			hh = hh / 2;
 			if (lnpc.x > x) {
 				lnpc.f = 1;
 				lnpc.guijijiazai(gj.HQ_suiji(0, 0), gj.HQ_suiji(5, 10));
@@ -1363,16 +1358,16 @@ public class Role {
         if (MP > MPmax_z)
             MP = MPmax_z;
 
-			// The casts avoid integer division, which would leave the bar empty until HP is full.
-			gj.HZ_ysjb_jx(g, 45, MyCanvas.PMH - img_shuxing.getHeight()+20, (int) (70 * (((double)HP) / ((double)HPmax_z))), 5, 0xff0000, 0xffa200, 1);
+			// The cast avoids integer division, which would leave the bar empty until HP is full.
+			gj.HZ_ysjb_jx(g, 45, MyCanvas.PMH - img_shuxing.getHeight()+20, (int) (70 * ((double) HP / HPmax_z)), 5, 0xff0000, 0xffa200, 1);
             
             xssz(g, 80, MyCanvas.PMH - img_shuxing.getHeight()+25, HP, HPmax_z);
             
-            gj.HZ_ysjb_jx(g, 45, MyCanvas.PMH - img_shuxing.getHeight()+32, (int) (70 * (((double)MP) / ((double)MPmax_z))), 5, 0x5306B1, 0x5FC5FF, 1);
+            gj.HZ_ysjb_jx(g, 45, MyCanvas.PMH - img_shuxing.getHeight()+32, (int) (70 * ((double) MP / MPmax_z)), 5, 0x5306B1, 0x5FC5FF, 1);
             
             xssz(g, 80, MyCanvas.PMH - img_shuxing.getHeight()+37, MP, MPmax_z);
             
-            gj.HZ_ysjb_jx(g, 2, MyCanvas.PMH - img_shuxing.getHeight()+46, (int) (114 * (((double)EXP) / ((double)EXPmax))), 1, 0x00a650, 0xfff200, 1);
+            gj.HZ_ysjb_jx(g, 2, MyCanvas.PMH - img_shuxing.getHeight()+46, (int) (114 * ((double) EXP / EXPmax)), 1, 0x00a650, 0xfff200, 1);
                    
         
         // At or below a third of HPmax_z the bar gets a red outline that grows 2 per call and

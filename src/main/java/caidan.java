@@ -432,11 +432,10 @@ public class caidan{
 		}
 		if (jszs) {
 			gj.HZ_jx(g, 0, true, 0, 0, MyCanvas.PMW, MyCanvas.PMH);
-			String DX=  "_g";
 			// The first frame only loads the sprite; it is drawn from the next frame on.
 			if (spx==null) {
-				img = gj.img("/role/zhujue" + DX + ".bin");
-				spx = new SpriteX("/role/zhujue" + DX + ".sprite", img);
+				img = gj.img("/role/zhujue_g.bin");
+				spx = new SpriteX("/role/zhujue_g.sprite", img);
 				spx.setVisible(true);
 			}else{
 				gj.DB_move(spx);
@@ -478,13 +477,8 @@ public class caidan{
 	 * 画角色
 	 */
 	public void zhanshi(Graphics g) {
-		String DX=  "_g";
-
 		if (spx==null) {
-			String PZWJ = "/role/zhujue" + DX+ ".bin";
-			String Send = "/role/zhujue" + DX + ".sprite";
-
-			spx = new SpriteX(Send, PZWJ);
+			spx = new SpriteX("/role/zhujue_g.sprite", "/role/zhujue_g.bin");
 			spx.setVisible(true);
 
 		}else{
@@ -630,7 +624,7 @@ public class caidan{
 					// Both the time record and the slot's own record are removed, then the slot
 					// times are reloaded so the list shows the slot as empty.
 					gj.DX_delete_neicun(MyCanvas.name + "duqu" + cd_xz);
-					gj.DX_delete_neicun(MyCanvas.name  + ""+cd_xz);
+					gj.DX_delete_neicun(MyCanvas.name + cd_xz);
 
 					for (int i = 0; i < 3; i++) {
 					shijian[i] = gj.DX_Load_neicun(MyCanvas.name + "duqu" + i);
