@@ -466,7 +466,7 @@ public class NPC {
 	}
 
 	// ===== 绘制 =====
-	public void paint(Graphics g, Map map, int genzheshenme) {
+	public void paint(Graphics g, Map map, int suiji) {
 		gj.DB_paint(g, spx);
 		if (dh_n != 99) {
 			duihua(g, map);
@@ -478,8 +478,8 @@ public class NPC {
 			// While no bubble or global dialog shows, dh_l is reset every frame, so the 3000
 			// window starts when a line is picked. An index past str_dh leaves no bubble.
 			if (MyCanvas.str_dh == null) {
-				if (genzheshenme < str_dh.length) {
-					dh_n = genzheshenme;
+				if (suiji < str_dh.length) {
+					dh_n = suiji;
 				}
 				dh_l = gj.HQ_xtsj();
 			}
@@ -569,7 +569,7 @@ public class NPC {
 		return 0;
 	}
 
-	public void dhb(Graphics g, int sxcz, int sxzb) {
+	public void dhb(Graphics g, int centerX, int bottomY) {
 		// Draws the bubble tail in the border's four colours, outer to inner. Each layer has rows
 		// 9, 7, 5, 3 and 1 px wide, and each later layer sits one pixel higher.
 		for (int j = 0; j < 4; j++) {
@@ -581,8 +581,8 @@ public class NPC {
 				case 3: ys = 0xf7e6c8; break;
 			}
 			for (int b = 0; b < 5; b++) {
-				gj.HZ_xd(g, ys, sxcz - (9 - b * 2) / 2, sxzb + b + (2 - j),
-						sxcz + (9 - b * 2) / 2, sxzb + b + (2 - j));
+				gj.HZ_xd(g, ys, centerX - (9 - b * 2) / 2, bottomY + b + (2 - j),
+						centerX + (9 - b * 2) / 2, bottomY + b + (2 - j));
 			}
 		}
 	}

@@ -250,23 +250,23 @@ public class Role {
 		case ZT_gongji2:
 			if (lnpc.BGJ != 2) {
 				lnpc.BGJ = 2;
-				int mp = 0;
+				int jichu = 0;
 				if (gj.HQ_suiji(0, 100) <= lnpc.SB) {
-					mp = 0;
+					jichu = 0;
 				} else {
 					if (gj.HQ_suiji(0, 100) <= BJmax) {
-						mp = (APmax - lnpc.DP) * 2;
+						jichu = (APmax - lnpc.DP) * 2;
 						bj = true;
 						Map.HD = true;
 					} else {
-						mp = APmax - lnpc.DP;
+						jichu = APmax - lnpc.DP;
 					}
-					if (mp < 0) {
-						mp = 1;
+					if (jichu < 0) {
+						jichu = 1;
 					}
 				}
 				// Truncates: 15 becomes 18 and 30 becomes 36.
-				hh = (int) (mp * 1.2);
+				hh = (int) (jichu * 1.2);
 
 				if (lnpc.x > x) {
 					lnpc.f = 1;
@@ -280,23 +280,23 @@ public class Role {
 		case ZT_gongji3:
 			if (lnpc.BGJ != 3) {
 				lnpc.BGJ = 3;
-				int mp = 0;
+				int jichu = 0;
 				if (gj.HQ_suiji(0, 100) <= lnpc.SB) {
-					mp = 0;
+					jichu = 0;
 				} else {
 					if (gj.HQ_suiji(0, 100) <= BJmax) {
-						mp = (APmax - lnpc.DP) * 2;
+						jichu = (APmax - lnpc.DP) * 2;
 						bj = true;
 						Map.HD = true;
 					} else {
-						mp = APmax - lnpc.DP;
+						jichu = APmax - lnpc.DP;
 					}
-					if (mp < 0) {
-						mp = 1;
+					if (jichu < 0) {
+						jichu = 1;
 					}
 				}
 				// 15 times 1.5 truncates to 22.
-				hh = (int) (mp * 1.5);
+				hh = (int) (jichu * 1.5);
 
 				if (lnpc.x > x) {
 					lnpc.f = 1;
@@ -1028,14 +1028,13 @@ public class Role {
 				// text wraps onto length / zs + 1 lines.
 				int zs=(MyCanvas.PMW-20)/gj.HQ_wzkg("单","小","宽");
 				
-				// This local shadows the long field dh_l.
-				int dh_l=(str_dh[dh_n].length()-nz);
-				if(dh_l<=zs){
-					jx_w = dh_l*gj.HQ_wzkg("单","小","宽");
+				int wzs=(str_dh[dh_n].length()-nz);
+				if(wzs<=zs){
+					jx_w = wzs*gj.HQ_wzkg("单","小","宽");
 					jx_h = gj.HQ_wzkg("单","小","高");
 				}else{
 					jx_w = zs*gj.HQ_wzkg("单","小","宽");
-					jx_h = (dh_l/zs+1)*gj.HQ_wzkg("单","小","高");
+					jx_h = (wzs/zs+1)*gj.HQ_wzkg("单","小","高");
 				}
 
 				jx_x = x + map.x - jx_w / 2;

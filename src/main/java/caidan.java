@@ -503,17 +503,17 @@ public class caidan{
 			yd = 0;
 		}
 		// Characters per line, e.g. PMW=240 with 12 px glyphs gives 18.
-		int A5 = (MyCanvas.PMW-20)/gj.HQ_wzkg("单","小","宽");
+		int zs = (MyCanvas.PMW-20)/gj.HQ_wzkg("单","小","宽");
 
-		gj.HZ_wz_huanhang(g, str_bzgy, 0xffffff, 1, MyCanvas.PMW / 2, MyCanvas.PMH + yd, "小", A5);
+		gj.HZ_wz_huanhang(g, str_bzgy, 0xffffff, 1, MyCanvas.PMW / 2, MyCanvas.PMH + yd, "小", zs);
 	}
 /**
  * 计算说明的行数
  */
 	public void zong() {
-		int A5 = (MyCanvas.PMW-20)/gj.HQ_wzkg("单","小","宽");
+		int zs = (MyCanvas.PMW-20)/gj.HQ_wzkg("单","小","宽");
 		// 计算行数
-		bzgy_max= gj.HQ_STR_l(str_bzgy,A5);
+		bzgy_max= gj.HQ_STR_l(str_bzgy,zs);
 	}
 
 
@@ -521,12 +521,12 @@ public class caidan{
 	 * 画菜单面板
 	 */
 
-	public void cd_d_p(Graphics g, Image CD, Image MZ, int X, int Y,int A) {
+	public void cd_d_p(Graphics g, Image img_cd, Image img_mz, int X, int Y,int A) {
 
-		gj.img_xs(g, CD, X, Y, CD.getWidth(), CD.getHeight(), 0,0);
-		// MZ is a vertical strip of cd_max frames, and frame A is drawn centred on CD. cd_max must
-		// be nonzero.
-		gj.img_xs(g, MZ, X+CD.getWidth() / 2 - MZ.getWidth() / 2, Y+CD.getHeight() / 2 - MZ.getHeight() / cd_max / 2, MZ.getWidth(), MZ.getHeight() / cd_max, 0, A*MZ.getHeight() / cd_max);
+		gj.img_xs(g, img_cd, X, Y, img_cd.getWidth(), img_cd.getHeight(), 0,0);
+		// img_mz is a vertical strip of cd_max frames, and frame A is drawn centred on img_cd.
+		// cd_max must be nonzero.
+		gj.img_xs(g, img_mz, X+img_cd.getWidth() / 2 - img_mz.getWidth() / 2, Y+img_cd.getHeight() / 2 - img_mz.getHeight() / cd_max / 2, img_mz.getWidth(), img_mz.getHeight() / cd_max, 0, A*img_mz.getHeight() / cd_max);
 
 	}
 //===================================================

@@ -24,7 +24,7 @@ public class duihua {
 	public static SpriteX spx;
 
 	//表情列表
-	Vector floats = new Vector();
+	Vector v_bq = new Vector();
 
 	/**
 	 * The sprite is loaded once into the static field. Later instances reuse it, and each emote
@@ -40,34 +40,34 @@ public class duihua {
 	public void jiazai(String n, int x, int y, int time){
 		SpriteX spxb = new SpriteX(spx);
 		
-		for (int i = 0; i < floats.size(); i++) {
-			if (((SJJG_2) floats.elementAt(i)).x == x &&
-					((SJJG_2) floats.elementAt(i)).y == y) {
-				floats.removeElementAt(i);
+		for (int i = 0; i < v_bq.size(); i++) {
+			if (((SJJG_2) v_bq.elementAt(i)).x == x &&
+					((SJJG_2) v_bq.elementAt(i)).y == y) {
+				v_bq.removeElementAt(i);
 			}
 		}
 
-		floats.addElement(new SJJG_2(spxb, x, y, time));
+		v_bq.addElement(new SJJG_2(spxb, x, y, time));
 
 		// The entry just added is the last element, so its sprite takes the requested expression
 		// frame.
-		gj.DB_hz(((SJJG_2) floats.elementAt(floats.size() - 1)).spx_bq, pd(n));
+		gj.DB_hz(((SJJG_2) v_bq.elementAt(v_bq.size() - 1)).spx_bq, pd(n));
 		
 	}
 	
 	public void jiazai(int en, int x, int y, int time){
 		SpriteX spxb = new SpriteX(spx);
 		
-		for (int i = 0; i < floats.size(); i++) {
-			if (((SJJG_2) floats.elementAt(i)).x == x &&
-					((SJJG_2) floats.elementAt(i)).y == y) {
-				floats.removeElementAt(i);
+		for (int i = 0; i < v_bq.size(); i++) {
+			if (((SJJG_2) v_bq.elementAt(i)).x == x &&
+					((SJJG_2) v_bq.elementAt(i)).y == y) {
+				v_bq.removeElementAt(i);
 			}
 		}
 		
-		floats.addElement(new SJJG_2(spxb, x, y, time));
+		v_bq.addElement(new SJJG_2(spxb, x, y, time));
 		
-		gj.DB_hz(((SJJG_2) floats.elementAt(floats.size() - 1)).spx_bq, en);
+		gj.DB_hz(((SJJG_2) v_bq.elementAt(v_bq.size() - 1)).spx_bq, en);
 		
 	}
 	
@@ -90,22 +90,22 @@ public class duihua {
 	//运行
 	public void move() {
 		// bq_t counts frames: it drops by one each call, and the entry is removed once it is 0.
-		for (int i = 0; i < floats.size(); i++) {
-			gj.DB_move(((SJJG_2) floats.elementAt(i)).spx_bq);
+		for (int i = 0; i < v_bq.size(); i++) {
+			gj.DB_move(((SJJG_2) v_bq.elementAt(i)).spx_bq);
 			//去掉已到时间的表情
-			if(((SJJG_2) floats.elementAt(i)).bq_t > 0){
-				((SJJG_2) floats.elementAt(i)).bq_t--;
-			}else if(((SJJG_2) floats.elementAt(i)).bq_t <= 0){
-				floats.removeElementAt(i);
+			if(((SJJG_2) v_bq.elementAt(i)).bq_t > 0){
+				((SJJG_2) v_bq.elementAt(i)).bq_t--;
+			}else if(((SJJG_2) v_bq.elementAt(i)).bq_t <= 0){
+				v_bq.removeElementAt(i);
 				i--;
 			}
 		}
 	}
 	//绘制
 	public void paint(Graphics g,Map map) {
-		for (int i = 0; i < floats.size(); i++) {
-			gj.DB_paint(g, ((SJJG_2) floats.elementAt(i)).spx_bq, ((SJJG_2) floats.elementAt(i)).x,
-					((SJJG_2) floats.elementAt(i)).y);
+		for (int i = 0; i < v_bq.size(); i++) {
+			gj.DB_paint(g, ((SJJG_2) v_bq.elementAt(i)).spx_bq, ((SJJG_2) v_bq.elementAt(i)).x,
+					((SJJG_2) v_bq.elementAt(i)).y);
 		}
 	}
 	//在指定位置绘制对话框的小三角

@@ -149,9 +149,9 @@ public class fenshu {
 	public void sz( Graphics g, Map map, int max, int n,int x, int y,boolean bj,boolean r) {
 		if (max != 0) {
 			if (bj) {
-				int hunk = gj.SF_ws(max);
+				int ws = gj.SF_ws(max);
 				int p = 0;
-				while (hunk > 0) {
+				while (ws > 0) {
 					gj.img_xs(g, SHsb, x
 							- SHsb.getWidth() / 10
 							* gj.SF_ws(max) / 2
@@ -160,15 +160,15 @@ public class fenshu {
 							SHsb.getWidth() / 10,
 							SHsb.getHeight(),
 							-(SHsb.getWidth() / 10 * (gj
-									.SF_szfj(max, hunk))), 0);
+									.SF_szfj(max, ws))), 0);
 
-					hunk--;
+					ws--;
 					p++;
 				}
 			} else {
-				int hunk1 = gj.SF_ws(max);
+				int ws1 = gj.SF_ws(max);
 				int p1 = 0;
-				while (hunk1 > 0) {
+				while (ws1 > 0) {
 					if (r) {
 						gj.img_xs(g, SHsz, x
 								- SHsz.getWidth()
@@ -182,7 +182,7 @@ public class fenshu {
 								/ 10,
 								SHsz.getHeight(),
 								-(SHsz.getWidth() / 10 * (gj
-										.SF_szfj(max, hunk1))),
+										.SF_szfj(max, ws1))),
 								0);
 					}else{
 						gj.img_xs(g, SHsz2, x
@@ -197,11 +197,11 @@ public class fenshu {
 								/ 10,
 								SHsz2.getHeight(),
 								-(SHsz2.getWidth() / 10 * (gj
-										.SF_szfj(max, hunk1))),
+										.SF_szfj(max, ws1))),
 								0);
 					}
 					p1++;
-					hunk1--;
+					ws1--;
 				}
 			}
 		} else {

@@ -87,7 +87,7 @@ public class JuqingTest {
 		assertEquals("地图名", mc.map.str_name, mc.gj.xsxx_str);
 		assertEquals(0, MyCanvas.dh_n);
 		assertEquals("[问]0:这里就是森林的入口吗？", MyCanvas.str_dh[0]);
-		SJJG_2 bq = (SJJG_2) MyCanvas.dh.floats.lastElement();
+		SJJG_2 bq = (SJJG_2) MyCanvas.dh.v_bq.lastElement();
 		assertEquals("表情", duihua.wen, bq.spx_bq.dz);
 		int zhu = mc.role.x + mc.map.x;
 		assertEquals("表情在说话者处", zhu, bq.x);
