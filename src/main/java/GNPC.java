@@ -176,8 +176,8 @@ public class GNPC {
                         role.x,
                         role.y, 200)) {
                     if (gj.DB_pz_qu(
-                            role.zhen >= role.ZT_jineng1 &&
-                                    role.zhen <= role.ZT_jineng3 ?
+                            role.zhen >= Role.ZT_jineng1 &&
+                                    role.zhen <= Role.ZT_jineng3 ?
                                     role.spx_jn : role.spx, ((NPC) v.elementAt(i)).spx)) {
                         role.shuzhi((NPC) v.elementAt(i));
                         str_name=((NPC) v.elementAt(i)).name;
@@ -231,7 +231,7 @@ public class GNPC {
                     role.y, 200)) {
                 if (gj.DB_pz_mx(
                         ((NPC) v.elementAt(i)).spx,
-                        role.zhen < role.ZT_jineng1 ? role.spx : role.spx_jn)) {
+                        role.zhen < Role.ZT_jineng1 ? role.spx : role.spx_jn)) {
                     return ((NPC) v.elementAt(i)).zhonglei;
                 }
             }
@@ -251,7 +251,7 @@ public class GNPC {
                     role.y, 200)) {
                 if (gj.DB_pz_mx(
                         ((NPC) v.elementAt(i)).spx,
-                        role.zhen < role.ZT_jineng1 ? role.spx : role.spx_jn)) {
+                        role.zhen < Role.ZT_jineng1 ? role.spx : role.spx_jn)) {
                     return ((NPC) v.elementAt(i)).x;
                 }
             }
